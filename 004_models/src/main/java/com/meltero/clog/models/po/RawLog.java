@@ -1,0 +1,4 @@
+package com.meltero.clog.models.po;
+
+public class RawLog {
+}

@@ -9,6 +9,9 @@ import java.util.Map;
 
 public class Tracer {
 
+    /**
+     * 配置，设置log type
+     */
     private TraceContext context;
     private ITrace trace;
     private ISpan span;
@@ -21,10 +24,12 @@ public class Tracer {
         if (!this.trace.isTracing()) {
             isTrace = true;
         }
+        // 开始span，并设置手动结束
         span = this.trace.startSpan(context.getSpanName(), context.getServiceName(), context.getSpanType());
     }
 
     public void log(String logContent, Map<String, String> tags) {
+        // 埋点不应该抛异常
         try {
             if (logContent == null) {
                 return;
@@ -43,6 +48,7 @@ public class Tracer {
     }
 
     public void error(String logContent, Map<String, String> tags, Throwable throwable) {
+        // 埋点不应该抛异常
         try {
             if (this.trace == null) {
                 return;

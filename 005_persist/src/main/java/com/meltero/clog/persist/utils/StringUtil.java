@@ -1,0 +1,8 @@
+package com.meltero.clog.persist.utils;
+
+public class StringUtil {
+
+    public static boolean isNullOrEmpty(String str) {
+        return str == null || str.isEmpty();
+    }
+}

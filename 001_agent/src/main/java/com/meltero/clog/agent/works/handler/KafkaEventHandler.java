@@ -18,23 +18,17 @@ import org.apache.kafka.common.serialization.ByteArraySerializer;
  */
 public class KafkaEventHandler implements EventHandler<KafkaEvent> {
     private static Logger logger = Logger.getLogger(KafkaEventHandler.class.getName());
-    private final KafkaProducer<byte[], byte[]> producer;
-
-    public KafkaEventHandler() {
-        if (LogConfig.getInstance().isInited()) {
-            Properties props = new Properties();
-            props.put(ProducerConfig.BOOTSTRAP_SERVERS_CONFIG, LogConfig.getInstance().getBrokerList());
-            producer = new KafkaProducer<>(props, new ByteArraySerializer(), new ByteArraySerializer());
-        } else {
-            producer = null;
-            logger.warning("clog agent is not inited, nothing will be sent to kafka");
-        }
-    }
+    private volatile KafkaProducer<byte[], byte[]> producer;
 
     @Override
     public void onEvent(KafkaEvent event, long sequence, boolean endOfBatch) {
-        if (producer == null || event.getMessage() == null) {
+        if (!LogConfig.getInstance().isInited() || event.getMessage() == null) {
             return;
+        }
+        if (producer == null) {
+            Properties props = new Properties();
+            props.put(ProducerConfig.BOOTSTRAP_SERVERS_CONFIG, LogConfig.getInstance().getBrokerList());
+            producer = new KafkaProducer<>(props, new ByteArraySerializer(), new ByteArraySerializer());
         }
         String topic = event.getTopic();
         producer.send(new ProducerRecord<>(topic, event.getMessage()), (metadata, e) -> {

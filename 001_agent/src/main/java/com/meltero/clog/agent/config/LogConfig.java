@@ -194,7 +194,7 @@ public class LogConfig {
      * application log is enabled or not
      */
     public boolean isAppLogEnabled() {
-        return Configuration.get(APP_LOG_ENABLE_KEY, "true").equals("true");
+        return Configuration.get(APP_LOG_ENABLE_KEY, "true").equalsIgnoreCase("true");
     }
 
     private void setAppLogEnabled(String val) {
@@ -212,7 +212,7 @@ public class LogConfig {
      * application trace is enabled or not
      */
     public boolean isTraceEnabled() {
-        return Configuration.get(APP_TRACE_ENABLE_KEY, "true").equals("true");
+        return Configuration.get(APP_TRACE_ENABLE_KEY, "true").equalsIgnoreCase("true");
     }
 
     private void setTraceEnabled(String val) {
@@ -230,7 +230,7 @@ public class LogConfig {
      * application metrics is enabled or not
      */
     public boolean isMetricsEnabled() {
-        return Configuration.get(APP_METRICS_ENABLE_KEY, "true").equals("true");
+        return Configuration.get(APP_METRICS_ENABLE_KEY, "true").equalsIgnoreCase("true");
     }
 
     private void setMetricsEnabled(String val) {

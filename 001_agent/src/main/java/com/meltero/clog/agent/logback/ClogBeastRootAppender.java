@@ -54,19 +54,21 @@ public class ClogBeastRootAppender extends UnsynchronizedAppenderBase<ILoggingEv
   // Events are buffered until the property initialization message is logged, then flushed.
   private boolean canSend(ILoggingEvent event)
   {
-    if (BooleanUtils.isFalse(initSuccess)) {
-      String propName = "com.thebeastshop.kit.prop.PropConfig";
-      String preFix = "init properties";
-      if ((propName.equalsIgnoreCase(event.getLoggerName())) && (event.getMessage().startsWith(preFix))) {
-        initSuccess = Boolean.valueOf(true);
-        while (!cacheLoggingEvent.isEmpty())
-          append((ILoggingEvent)cacheLoggingEvent.poll());
+    synchronized (cacheLoggingEvent) {
+      if (BooleanUtils.isFalse(initSuccess)) {
+        String propName = "com.thebeastshop.kit.prop.PropConfig";
+        String preFix = "init properties";
+        if ((propName.equalsIgnoreCase(event.getLoggerName())) && (event.getMessage().startsWith(preFix))) {
+          initSuccess = Boolean.valueOf(true);
+          while (!cacheLoggingEvent.isEmpty())
+            append((ILoggingEvent)cacheLoggingEvent.poll());
+        }
+        else {
+          cacheLoggingEvent.add(event);
+        }
       }
-      else {
-        cacheLoggingEvent.add(event);
-      }
+      return initSuccess.booleanValue();
     }
-    return initSuccess.booleanValue();
   }
 
   private LogEvent convertILoggingEvent2LogEvent(ILoggingEvent event)
@@ -106,6 +108,7 @@ public class ClogBeastRootAppender extends UnsynchronizedAppenderBase<ILoggingEv
     LogLevel logLevel = LogLevel.INFO;
     switch (level.levelInt)
     {
+      case 5000:
       case 10000:
         logLevel = LogLevel.DEBUG;
         break;

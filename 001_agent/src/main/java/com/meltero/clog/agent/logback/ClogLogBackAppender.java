@@ -74,6 +74,7 @@ public class ClogLogBackAppender extends UnsynchronizedAppenderBase<ILoggingEven
     LogLevel logLevel = LogLevel.INFO;
     switch (level.levelInt)
     {
+      case 5000:
       case 10000:
         logLevel = LogLevel.DEBUG;
         break;

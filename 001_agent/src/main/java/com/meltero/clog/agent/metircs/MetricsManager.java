@@ -11,7 +11,7 @@ public class MetricsManager
     {
     }
 
-    public static IMetrics getMetrics()
+    public static synchronized IMetrics getMetrics()
     {
         if (metrics == null) {
             metrics = new CLoggingMetrics(new CLoggingMetricsSender());

@@ -3,6 +3,7 @@ package com.meltero.clog.agent.utils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Properties;
 
@@ -51,8 +52,8 @@ class ServiceUtil {
         URL fileURL = ServiceUtil.class.getResource(file);
         serviceProps = new Properties();
         if (fileURL != null) {
-            try {
-                serviceProps.load(ServiceUtil.class.getResourceAsStream(file));
+            try (InputStream in = ServiceUtil.class.getResourceAsStream(file)) {
+                serviceProps.load(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -64,8 +65,8 @@ class ServiceUtil {
         URL fileURL = ServiceUtil.class.getResource(file);
         appProps = new Properties();
         if (fileURL != null) {
-            try {
-                appProps.load(ServiceUtil.class.getResourceAsStream(file));
+            try (InputStream in = ServiceUtil.class.getResourceAsStream(file)) {
+                appProps.load(in);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -79,9 +80,10 @@ class ServiceUtil {
         }
         File file = new File(serverSideAppConfigPath);
         if (file.exists() && file.isFile()) {
-            try {
-                serverSideAppProps.load(new FileInputStream(file));
+            try (InputStream in = new FileInputStream(file)) {
+                serverSideAppProps.load(in);
             } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }
@@ -93,9 +95,10 @@ class ServiceUtil {
         }
         File file = new File(serverSideConfigPath);
         if (file.exists() && file.isFile()) {
-            try {
-                serverSideProps.load(new FileInputStream(file));
+            try (InputStream in = new FileInputStream(file)) {
+                serverSideProps.load(in);
             } catch (IOException e) {
+                e.printStackTrace();
             }
         }
     }

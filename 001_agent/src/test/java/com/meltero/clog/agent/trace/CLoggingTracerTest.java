@@ -51,6 +51,7 @@ class CLoggingTracerTest {
         assertTrue(first.getStopTime() >= first.getStartTime());
         assertEquals("7", first.getAppId());
         assertEquals(second.getTraceId(), logs.get(0).getTraceId());
+        assertEquals(String.valueOf(first.getSpanId()), logs.get(0).getSpanId());
     }
 
     @Test

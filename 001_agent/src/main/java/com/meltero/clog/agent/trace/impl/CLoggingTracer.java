@@ -81,7 +81,9 @@ public class CLoggingTracer implements ITrace {
             }
         }
         if (!logEvent.isSetSpanId()) {
-            logEvent.setSpanId(TLogUtil.getSpanId());
+            Span current = spans.get().peek();
+            String tlogSpanId = TLogUtil.getSpanId();
+            logEvent.setSpanId(tlogSpanId == null && current != null ? String.valueOf(current.getSpanId()) : tlogSpanId);
         }
         int maxLength = LogConfig.getInstance().getMaxMessageSize() * 1024;
         if (logEvent.getMessage() != null && logEvent.getMessage().length() > maxLength) {

@@ -41,7 +41,8 @@ public class MetricsEventHandler implements EventHandler<MetricsEvent> {
                                 if ((System.currentTimeMillis() - start.get()) >= CLEAR_INTERVAL && chunkBuilder.getChunkSize() > 0) {
                                     clear();
                                 }
-                            } catch (Exception ignore) {
+                            } catch (Exception e) {
+                                logger.log(Level.SEVERE, "metricsEventHandler clear error:" + e.getMessage(), e);
                             } finally {
                                 try {
                                     Thread.sleep(CLEAR_INTERVAL);
@@ -66,7 +67,7 @@ public class MetricsEventHandler implements EventHandler<MetricsEvent> {
     }
 
     @Override
-    public void onEvent(MetricsEvent metricsEvent, long sequence, boolean endOfBatch) throws Exception {
+    public synchronized void onEvent(MetricsEvent metricsEvent, long sequence, boolean endOfBatch) throws Exception {
         try {
             chunkBuilder.putMsg(metricsEvent.getMetrics());
             if (chunkBuilder.getChunkSize() >= MAX_CHUNK_SIZE) {

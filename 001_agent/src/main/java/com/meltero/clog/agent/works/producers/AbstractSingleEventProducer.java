@@ -96,9 +96,9 @@ public abstract class AbstractSingleEventProducer<T> {
                     ringBuffer.publish(sequence);
                 } catch (Throwable e) {
                 }
+                Metrics.instance().getPutQueueCounter().incrementAndGet();
             }
 
-            Metrics.instance().getPutQueueCounter().incrementAndGet();
             lock.unlock();
         }
     }

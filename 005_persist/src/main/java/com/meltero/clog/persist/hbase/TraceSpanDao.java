@@ -10,6 +10,7 @@ import com.meltero.clog.persist.utils.StringUtil;
 import com.google.common.collect.Lists;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.List;
 import java.util.Map;
 import java.util.NavigableMap;
@@ -58,6 +59,7 @@ public class TraceSpanDao {
             }
         }catch (IOException ex){
             logger.error("Failed to get from hbase", ex);
+            throw new UncheckedIOException(ex);
         }
         return traceSpanList;
     }
@@ -116,6 +118,7 @@ public class TraceSpanDao {
             table.put(puts);
         } catch (IOException ex) {
             logger.error("Failed to put into hbase", ex);
+            throw new UncheckedIOException(ex);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.meltero.clog.agent.metircs;
 
 import com.meltero.clog.models.thrift.MetricEvent;
 
-public abstract interface IMetricsSender
+public interface IMetricsSender
 {
-  public abstract void send(MetricEvent metricEvent);
+  void send(MetricEvent metricEvent);
 }

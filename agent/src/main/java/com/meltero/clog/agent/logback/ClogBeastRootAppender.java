@@ -24,8 +24,8 @@ import org.slf4j.MDC;
 public class ClogBeastRootAppender extends UnsynchronizedAppenderBase<ILoggingEvent>
 {
   ILogSender logSender;
-  private static Boolean initSuccess = Boolean.valueOf(false);
-  private static CircularFifoQueue<ILoggingEvent> cacheLoggingEvent = new CircularFifoQueue(1000);
+  private static Boolean initSuccess = false;
+  private static CircularFifoQueue<ILoggingEvent> cacheLoggingEvent = new CircularFifoQueue<>(1000);
 
   protected void append(ILoggingEvent event)
   {
@@ -46,7 +46,7 @@ public class ClogBeastRootAppender extends UnsynchronizedAppenderBase<ILoggingEv
     if (this.logSender == null) {
       ITrace tracer = TraceManager.getTracer("logback-clog");
       this.logSender = new CLoggingLogSender(tracer);
-      initSuccess = Boolean.valueOf(true);
+      initSuccess = true;
     }
     return this.logSender;
   }
@@ -58,16 +58,16 @@ public class ClogBeastRootAppender extends UnsynchronizedAppenderBase<ILoggingEv
       if (BooleanUtils.isFalse(initSuccess)) {
         String propName = "com.thebeastshop.kit.prop.PropConfig";
         String preFix = "init properties";
-        if ((propName.equalsIgnoreCase(event.getLoggerName())) && (event.getMessage().startsWith(preFix))) {
-          initSuccess = Boolean.valueOf(true);
+        if (propName.equalsIgnoreCase(event.getLoggerName()) && event.getMessage().startsWith(preFix)) {
+          initSuccess = true;
           while (!cacheLoggingEvent.isEmpty())
-            append((ILoggingEvent)cacheLoggingEvent.poll());
+            append(cacheLoggingEvent.poll());
         }
         else {
           cacheLoggingEvent.add(event);
         }
       }
-      return initSuccess.booleanValue();
+      return initSuccess;
     }
   }
 
@@ -97,7 +97,7 @@ public class ClogBeastRootAppender extends UnsynchronizedAppenderBase<ILoggingEv
       logEvent.setMessage("");
     }
     if (MDC.get("tlogTraceId") != null) {
-      logEvent.setTraceId(Long.valueOf(MDC.get("tlogTraceId")).longValue());
+      logEvent.setTraceId(Long.parseLong(MDC.get("tlogTraceId")));
     }
 
     return logEvent;
@@ -108,20 +108,20 @@ public class ClogBeastRootAppender extends UnsynchronizedAppenderBase<ILoggingEv
     LogLevel logLevel = LogLevel.INFO;
     switch (level.levelInt)
     {
-      case 5000:
-      case 10000:
+      case Level.TRACE_INT:
+      case Level.DEBUG_INT:
         logLevel = LogLevel.DEBUG;
         break;
-      case 20000:
+      case Level.INFO_INT:
         logLevel = LogLevel.INFO;
         break;
-      case 30000:
+      case Level.WARN_INT:
         logLevel = LogLevel.WARN;
         break;
-      case 40000:
+      case Level.ERROR_INT:
         logLevel = LogLevel.ERROR;
         break;
-      case 2147483647:
+      case Level.OFF_INT:
         logLevel = LogLevel.FATAL;
     }
 

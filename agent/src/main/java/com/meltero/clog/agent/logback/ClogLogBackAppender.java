@@ -74,20 +74,20 @@ public class ClogLogBackAppender extends UnsynchronizedAppenderBase<ILoggingEven
     LogLevel logLevel = LogLevel.INFO;
     switch (level.levelInt)
     {
-      case 5000:
-      case 10000:
+      case Level.TRACE_INT:
+      case Level.DEBUG_INT:
         logLevel = LogLevel.DEBUG;
         break;
-      case 20000:
+      case Level.INFO_INT:
         logLevel = LogLevel.INFO;
         break;
-      case 30000:
+      case Level.WARN_INT:
         logLevel = LogLevel.WARN;
         break;
-      case 40000:
+      case Level.ERROR_INT:
         logLevel = LogLevel.ERROR;
         break;
-      case 2147483647:
+      case Level.OFF_INT:
         logLevel = LogLevel.FATAL;
     }
     return logLevel;

@@ -16,7 +16,7 @@ public class CLoggingLogSender implements ILogSender
     }
 
     public void send(LogEvent logEvent) {
-        if ((LogConfig.getInstance().isAppLogEnabled()) && (isLogLevelEnabled(logEvent.getLogLevel()))) {
+        if (LogConfig.getInstance().isAppLogEnabled() && isLogLevelEnabled(logEvent.getLogLevel())) {
             this.tracer.log(logEvent);
         }
     }

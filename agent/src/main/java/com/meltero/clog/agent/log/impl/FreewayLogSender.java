@@ -3,7 +3,6 @@ package com.meltero.clog.agent.log.impl;
 import com.meltero.clog.agent.config.LogConfig;
 import com.meltero.clog.agent.log.ILogSender;
 import com.meltero.clog.agent.trace.ITrace;
-import com.meltero.clog.agent.trace.impl.CLoggingTracer;
 import com.meltero.clog.models.thrift.LogEvent;
 import com.meltero.clog.models.thrift.LogLevel;
 
@@ -20,7 +19,7 @@ public class FreewayLogSender implements ILogSender {
         if (!LogConfig.getInstance().isAppLogEnabled() || !isLogLevelEnabled(logEvent.getLogLevel())){
             return;
         }
-        ((CLoggingTracer)tracer).log(logEvent);
+        tracer.log(logEvent);
     }
 
 

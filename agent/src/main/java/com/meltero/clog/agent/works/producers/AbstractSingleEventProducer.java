@@ -3,7 +3,6 @@ package com.meltero.clog.agent.works.producers;
 import com.meltero.clog.agent.Metrics;
 import com.lmax.disruptor.RingBuffer;
 
-import java.util.Date;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.Lock;
@@ -55,7 +54,7 @@ public abstract class AbstractSingleEventProducer<T> {
     }
 
     public void put(TBase obj) {
-        long start = new Date().getTime();
+        long start = System.currentTimeMillis();
 
         long sequence = -1;
 
@@ -68,7 +67,7 @@ public abstract class AbstractSingleEventProducer<T> {
                     break;
                 } else {
 
-                    long now = new Date().getTime();
+                    long now = System.currentTimeMillis();
                     // 如果超过 一定时间，防止阻塞太久，直接给丢弃
                     if (now - start > MAX_WAIT_TIME) {
                         return;

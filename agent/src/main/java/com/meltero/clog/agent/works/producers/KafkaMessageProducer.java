@@ -15,12 +15,12 @@ public class KafkaMessageProducer {
         ringBuffer = ringBufferArg;
     }
 
-    public void setData(String type, byte[] bytes) {
+    public void setData(String topic, byte[] bytes) {
         try {
             long sequence = ringBuffer.tryNext();
             try {
                 KafkaEvent event = ringBuffer.get(sequence);
-                event.setTopic(type);
+                event.setTopic(topic);
                 event.setMessage(bytes);
             } finally {
                 ringBuffer.publish(sequence);

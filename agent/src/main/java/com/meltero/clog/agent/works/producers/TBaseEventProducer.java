@@ -10,7 +10,7 @@ import org.apache.thrift.TBase;
 
 public class TBaseEventProducer {
 
-    private static Logger logger = Logger.getLogger(KafkaMessageProducer.class.getName());
+    private static Logger logger = Logger.getLogger(TBaseEventProducer.class.getName());
 
     private final RingBuffer<TBaseEvent> ringBuffer;
 

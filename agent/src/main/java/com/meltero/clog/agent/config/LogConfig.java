@@ -251,7 +251,7 @@ public class LogConfig {
         return maxMessageSize;
     }
 
-    private void setMaxMessagesSize(String val) {
+    private void setMaxMessageSize(String val) {
         if (Strings.isNullOrEmpty(val)) {
             logger.log(Level.WARNING, LOGGING_MAX_MESSAGE_SIZE_KEY + " is empty, use default setting: " + maxMessageSize + "KB");
             return;
@@ -371,7 +371,7 @@ public class LogConfig {
         setAppLogEnabled(Configuration.get(APP_LOG_ENABLE_KEY));
         setTraceEnabled(Configuration.get(APP_TRACE_ENABLE_KEY));
         setMetricsEnabled(Configuration.get(APP_METRICS_ENABLE_KEY));
-        setMaxMessagesSize(Configuration.get(LOGGING_MAX_MESSAGE_SIZE_KEY));
+        setMaxMessageSize(Configuration.get(LOGGING_MAX_MESSAGE_SIZE_KEY));
         setChunkSize(Configuration.get(APP_CHUNK_SIZE_KEY));
         setChunkInterval(Configuration.get(APP_CHUNK_INTERVAL_KEY));
         setAppLocalLogEnabled(Configuration.get(APP_LOG_LOCAL_ENABLE_KEY));

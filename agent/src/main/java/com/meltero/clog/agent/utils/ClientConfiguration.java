@@ -33,9 +33,7 @@ public class ClientConfiguration {
 
     private static String getPrioritizedProperty(Properties globalProperties, String key) {
 
-        String returnValue = null;
-
-        returnValue = System.getProperty(key);
+        String returnValue = System.getProperty(key);
         if (StringUtils.isEmpty(returnValue)) {
             returnValue = globalProperties.getProperty(key);
             if (StringUtils.isEmpty(returnValue)) {

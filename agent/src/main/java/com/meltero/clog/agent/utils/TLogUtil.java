@@ -6,11 +6,11 @@ public class TLogUtil {
 
     private static final String TLOG_CLASS_NAME = "com.yomahub.tlog.context.TLogContext";
     public static long getTraceId() {
-        long traceId = 0l;
+        long traceId = 0L;
         try{
             if(Class.forName(TLOG_CLASS_NAME) != null){
                 if(TLogContext.getTraceId() != null){
-                    traceId = Long.valueOf(TLogContext.getTraceId());
+                    traceId = Long.parseLong(TLogContext.getTraceId());
                 }
             }
         }catch (ClassNotFoundException e){

@@ -15,14 +15,14 @@ public class Tracer {
     private TraceContext context;
     private ITrace trace;
     private ISpan span;
-    private boolean isTrace;
+    private boolean startedTrace;
 
     public Tracer(TraceContext context) {
         this.context = context;
         this.trace = TraceManager.getTracer(context.getTraceName());
         // only the tracer that started the trace clears it on stop
         if (!this.trace.isTracing()) {
-            isTrace = true;
+            startedTrace = true;
         }
         // 开始span，并设置手动结束
         span = this.trace.startSpan(context.getSpanName(), context.getServiceName(), context.getSpanType());
@@ -75,7 +75,7 @@ public class Tracer {
             span.stop();
             span = null;
         }
-        if (isTrace) {
+        if (startedTrace) {
             trace.clear();
         }
     }

@@ -101,11 +101,11 @@ public class TraceSpanDao {
         for (TraceSpan traceSpan : traceSpans) {
             try {
                 byte[] rowkeyHash = Bytes.toBytes(CamUtil.getHashCode(String.valueOf(traceSpan.getTraceId())));
-                byte[] spanCloumn = Bytes.toBytes(traceSpan.getSpanId()+traceSpan.getLogId());
+                byte[] spanColumn = Bytes.toBytes(traceSpan.getSpanId()+traceSpan.getLogId());
                 byte[] columnContent = serializer.get().serialize(traceSpan);
 
                 Put put = new Put(rowkeyHash);
-                put.addColumn(TraceConstants.spanColumnFamily, spanCloumn, columnContent);
+                put.addColumn(TraceConstants.spanColumnFamily, spanColumn, columnContent);
                 puts.add(put);
             }catch (TException e){
                 logger.error("Failed to put into hbase",e);

@@ -13,11 +13,11 @@ import java.util.stream.Collectors;
 
 public class TraceUtil {
 
-    private static List<TraceResult> getChildrens(List<TraceResult> list, String parentSpanId){
+    private static List<TraceResult> getChildren(List<TraceResult> list, String parentSpanId){
         List<TraceResult> children = Lists.newArrayList();
         for (TraceResult traceResult : list){
             if (parentSpanId.equals(getParentSpanId(traceResult.getSpanName()))){
-                traceResult.setChildren(getChildrens(list, traceResult.getSpanName()));
+                traceResult.setChildren(getChildren(list, traceResult.getSpanName()));
                 children.add(traceResult);
             }
 
@@ -48,7 +48,7 @@ public class TraceUtil {
     }
 
     public static String getParentSpanId(String spanId){
-        if (spanId == null || spanId == ""){
+        if (spanId == null || spanId.isEmpty()){
             return  null;
         }
         String[] split = spanId.split("\\.");
@@ -77,7 +77,7 @@ public class TraceUtil {
         TraceResult result = null;
         for (TraceResult traceResult : traceResults){
             if ( getParentSpanId(traceResult.getSpanName()) == null){
-                traceResult.setChildren(getChildrens(traceResults, traceResult.getSpanName()));
+                traceResult.setChildren(getChildren(traceResults, traceResult.getSpanName()));
                 result = traceResult;
             }
         }

@@ -19,6 +19,7 @@ import org.apache.thrift.EncodingUtils;
 import org.apache.thrift.TBase;
 import org.apache.thrift.TBaseHelper;
 import org.apache.thrift.TException;
+import org.apache.thrift.TFieldRequirementType;
 import org.apache.thrift.TFieldIdEnum;
 import org.apache.thrift.meta_data.EnumMetaData;
 import org.apache.thrift.meta_data.FieldMetaData;
@@ -35,6 +36,7 @@ import org.apache.thrift.protocol.TProtocolException;
 import org.apache.thrift.protocol.TProtocolUtil;
 import org.apache.thrift.protocol.TStruct;
 import org.apache.thrift.protocol.TTupleProtocol;
+import org.apache.thrift.protocol.TType;
 import org.apache.thrift.scheme.IScheme;
 import org.apache.thrift.scheme.SchemeFactory;
 import org.apache.thrift.scheme.StandardScheme;
@@ -43,24 +45,24 @@ import org.apache.thrift.transport.TIOStreamTransport;
 
 public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable, Comparable<Span> {
    private static final TStruct STRUCT_DESC = new TStruct("Span");
-   private static final TField NAME_FIELD_DESC = new TField("name", (byte)11, (short)1);
-   private static final TField SERVICE_NAME_FIELD_DESC = new TField("serviceName", (byte)11, (short)2);
-   private static final TField HOST_IP_FIELD_DESC = new TField("hostIp", (byte)11, (short)3);
-   private static final TField SPAN_TYPE_FIELD_DESC = new TField("spanType", (byte)8, (short)4);
-   private static final TField TRACE_ID_FIELD_DESC = new TField("traceId", (byte)10, (short)5);
-   private static final TField SPAN_ID_FIELD_DESC = new TField("spanId", (byte)10, (short)6);
-   private static final TField PARENT_ID_FIELD_DESC = new TField("parentId", (byte)10, (short)7);
-   private static final TField START_TIME_FIELD_DESC = new TField("startTime", (byte)10, (short)8);
-   private static final TField STOP_TIME_FIELD_DESC = new TField("stopTime", (byte)10, (short)9);
-   private static final TField LOG_EVENTS_FIELD_DESC = new TField("logEvents", (byte)15, (short)10);
-   private static final TField UNFINISHED_FIELD_DESC = new TField("unfinished", (byte)2, (short)11);
-   private static final TField THREAD_ID_FIELD_DESC = new TField("threadId", (byte)10, (short)12);
-   private static final TField SEQUENCE_NO_FIELD_DESC = new TField("sequenceNo", (byte)10, (short)13);
-   private static final TField ROUTE_FIELD_DESC = new TField("route", (byte)11, (short)14);
-   private static final TField ATTRIBUTES_FIELD_DESC = new TField("attributes", (byte)13, (short)15);
-   private static final TField APP_ID_FIELD_DESC = new TField("appId", (byte)11, (short)16);
-   private static final TField HOST_NAME_FIELD_DESC = new TField("hostName", (byte)11, (short)17);
-   private static final TField PROCESS_ID_FIELD_DESC = new TField("processId", (byte)10, (short)18);
+   private static final TField NAME_FIELD_DESC = new TField("name", TType.STRING, (short)1);
+   private static final TField SERVICE_NAME_FIELD_DESC = new TField("serviceName", TType.STRING, (short)2);
+   private static final TField HOST_IP_FIELD_DESC = new TField("hostIp", TType.STRING, (short)3);
+   private static final TField SPAN_TYPE_FIELD_DESC = new TField("spanType", TType.I32, (short)4);
+   private static final TField TRACE_ID_FIELD_DESC = new TField("traceId", TType.I64, (short)5);
+   private static final TField SPAN_ID_FIELD_DESC = new TField("spanId", TType.I64, (short)6);
+   private static final TField PARENT_ID_FIELD_DESC = new TField("parentId", TType.I64, (short)7);
+   private static final TField START_TIME_FIELD_DESC = new TField("startTime", TType.I64, (short)8);
+   private static final TField STOP_TIME_FIELD_DESC = new TField("stopTime", TType.I64, (short)9);
+   private static final TField LOG_EVENTS_FIELD_DESC = new TField("logEvents", TType.LIST, (short)10);
+   private static final TField UNFINISHED_FIELD_DESC = new TField("unfinished", TType.BOOL, (short)11);
+   private static final TField THREAD_ID_FIELD_DESC = new TField("threadId", TType.I64, (short)12);
+   private static final TField SEQUENCE_NO_FIELD_DESC = new TField("sequenceNo", TType.I64, (short)13);
+   private static final TField ROUTE_FIELD_DESC = new TField("route", TType.STRING, (short)14);
+   private static final TField ATTRIBUTES_FIELD_DESC = new TField("attributes", TType.MAP, (short)15);
+   private static final TField APP_ID_FIELD_DESC = new TField("appId", TType.STRING, (short)16);
+   private static final TField HOST_NAME_FIELD_DESC = new TField("hostName", TType.STRING, (short)17);
+   private static final TField PROCESS_ID_FIELD_DESC = new TField("processId", TType.I64, (short)18);
    private static final Map<Class<? extends IScheme>, SchemeFactory> schemes = new HashMap();
    public String name;
    public String serviceName;
@@ -98,24 +100,24 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
       schemes.put(TupleScheme.class, new SpanTupleSchemeFactory());
       optionals = new _Fields[]{Span._Fields.SEQUENCE_NO, Span._Fields.ROUTE, Span._Fields.ATTRIBUTES, Span._Fields.APP_ID, Span._Fields.HOST_NAME, Span._Fields.PROCESS_ID};
       Map<_Fields, FieldMetaData> tmpMap = new EnumMap(_Fields.class);
-      tmpMap.put(Span._Fields.NAME, new FieldMetaData("name", (byte)1, new FieldValueMetaData((byte)11)));
-      tmpMap.put(Span._Fields.SERVICE_NAME, new FieldMetaData("serviceName", (byte)1, new FieldValueMetaData((byte)11)));
-      tmpMap.put(Span._Fields.HOST_IP, new FieldMetaData("hostIp", (byte)1, new FieldValueMetaData((byte)11)));
-      tmpMap.put(Span._Fields.SPAN_TYPE, new FieldMetaData("spanType", (byte)1, new EnumMetaData((byte)16, SpanType.class)));
-      tmpMap.put(Span._Fields.TRACE_ID, new FieldMetaData("traceId", (byte)1, new FieldValueMetaData((byte)10)));
-      tmpMap.put(Span._Fields.SPAN_ID, new FieldMetaData("spanId", (byte)1, new FieldValueMetaData((byte)10)));
-      tmpMap.put(Span._Fields.PARENT_ID, new FieldMetaData("parentId", (byte)1, new FieldValueMetaData((byte)10)));
-      tmpMap.put(Span._Fields.START_TIME, new FieldMetaData("startTime", (byte)1, new FieldValueMetaData((byte)10)));
-      tmpMap.put(Span._Fields.STOP_TIME, new FieldMetaData("stopTime", (byte)1, new FieldValueMetaData((byte)10)));
-      tmpMap.put(Span._Fields.LOG_EVENTS, new FieldMetaData("logEvents", (byte)1, new ListMetaData((byte)15, new StructMetaData((byte)12, LogEvent.class))));
-      tmpMap.put(Span._Fields.UNFINISHED, new FieldMetaData("unfinished", (byte)1, new FieldValueMetaData((byte)2)));
-      tmpMap.put(Span._Fields.THREAD_ID, new FieldMetaData("threadId", (byte)1, new FieldValueMetaData((byte)10)));
-      tmpMap.put(Span._Fields.SEQUENCE_NO, new FieldMetaData("sequenceNo", (byte)2, new FieldValueMetaData((byte)10)));
-      tmpMap.put(Span._Fields.ROUTE, new FieldMetaData("route", (byte)2, new FieldValueMetaData((byte)11)));
-      tmpMap.put(Span._Fields.ATTRIBUTES, new FieldMetaData("attributes", (byte)2, new MapMetaData((byte)13, new FieldValueMetaData((byte)11), new FieldValueMetaData((byte)11))));
-      tmpMap.put(Span._Fields.APP_ID, new FieldMetaData("appId", (byte)2, new FieldValueMetaData((byte)11)));
-      tmpMap.put(Span._Fields.HOST_NAME, new FieldMetaData("hostName", (byte)2, new FieldValueMetaData((byte)11)));
-      tmpMap.put(Span._Fields.PROCESS_ID, new FieldMetaData("processId", (byte)2, new FieldValueMetaData((byte)10)));
+      tmpMap.put(Span._Fields.NAME, new FieldMetaData("name", TFieldRequirementType.REQUIRED, new FieldValueMetaData(TType.STRING)));
+      tmpMap.put(Span._Fields.SERVICE_NAME, new FieldMetaData("serviceName", TFieldRequirementType.REQUIRED, new FieldValueMetaData(TType.STRING)));
+      tmpMap.put(Span._Fields.HOST_IP, new FieldMetaData("hostIp", TFieldRequirementType.REQUIRED, new FieldValueMetaData(TType.STRING)));
+      tmpMap.put(Span._Fields.SPAN_TYPE, new FieldMetaData("spanType", TFieldRequirementType.REQUIRED, new EnumMetaData(TType.ENUM, SpanType.class)));
+      tmpMap.put(Span._Fields.TRACE_ID, new FieldMetaData("traceId", TFieldRequirementType.REQUIRED, new FieldValueMetaData(TType.I64)));
+      tmpMap.put(Span._Fields.SPAN_ID, new FieldMetaData("spanId", TFieldRequirementType.REQUIRED, new FieldValueMetaData(TType.I64)));
+      tmpMap.put(Span._Fields.PARENT_ID, new FieldMetaData("parentId", TFieldRequirementType.REQUIRED, new FieldValueMetaData(TType.I64)));
+      tmpMap.put(Span._Fields.START_TIME, new FieldMetaData("startTime", TFieldRequirementType.REQUIRED, new FieldValueMetaData(TType.I64)));
+      tmpMap.put(Span._Fields.STOP_TIME, new FieldMetaData("stopTime", TFieldRequirementType.REQUIRED, new FieldValueMetaData(TType.I64)));
+      tmpMap.put(Span._Fields.LOG_EVENTS, new FieldMetaData("logEvents", TFieldRequirementType.REQUIRED, new ListMetaData(TType.LIST, new StructMetaData(TType.STRUCT, LogEvent.class))));
+      tmpMap.put(Span._Fields.UNFINISHED, new FieldMetaData("unfinished", TFieldRequirementType.REQUIRED, new FieldValueMetaData(TType.BOOL)));
+      tmpMap.put(Span._Fields.THREAD_ID, new FieldMetaData("threadId", TFieldRequirementType.REQUIRED, new FieldValueMetaData(TType.I64)));
+      tmpMap.put(Span._Fields.SEQUENCE_NO, new FieldMetaData("sequenceNo", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.I64)));
+      tmpMap.put(Span._Fields.ROUTE, new FieldMetaData("route", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
+      tmpMap.put(Span._Fields.ATTRIBUTES, new FieldMetaData("attributes", TFieldRequirementType.OPTIONAL, new MapMetaData(TType.MAP, new FieldValueMetaData(TType.STRING), new FieldValueMetaData(TType.STRING))));
+      tmpMap.put(Span._Fields.APP_ID, new FieldMetaData("appId", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
+      tmpMap.put(Span._Fields.HOST_NAME, new FieldMetaData("hostName", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.STRING)));
+      tmpMap.put(Span._Fields.PROCESS_ID, new FieldMetaData("processId", TFieldRequirementType.OPTIONAL, new FieldValueMetaData(TType.I64)));
       metaDataMap = Collections.unmodifiableMap(tmpMap);
       FieldMetaData.addStructMetaDataMap(Span.class, metaDataMap);
    }
@@ -1774,8 +1776,8 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
 
             while(attributeIterator.hasNext()) {
                Entry<String, String> _iter20 = (Entry)attributeIterator.next();
-               oprot.writeString((String)_iter20.getKey());
-               oprot.writeString((String)_iter20.getValue());
+               oprot.writeString(_iter20.getKey());
+               oprot.writeString(_iter20.getValue());
             }
          }
 
@@ -1813,7 +1815,7 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
          struct.setStartTimeIsSet(true);
          struct.stopTime = iprot.readI64();
          struct.setStopTimeIsSet(true);
-         TList _list21 = new TList((byte)12, iprot.readI32());
+         TList _list21 = new TList(TType.STRUCT, iprot.readI32());
          struct.logEvents = new ArrayList(_list21.size);
 
          for(int _i23 = 0; _i23 < _list21.size; ++_i23) {
@@ -1840,7 +1842,7 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
 
          int _i27;
          if (incoming.get(2)) {
-            TMap _map24 = new TMap((byte)11, (byte)11, iprot.readI32());
+            TMap _map24 = new TMap(TType.STRING, TType.STRING, iprot.readI32());
             struct.attributes = new HashMap(2 * _map24.size);
 
             for(_i27 = 0; _i27 < _map24.size; ++_i27) {
@@ -1888,7 +1890,7 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
 
          while(true) {
             TField schemeField = iprot.readFieldBegin();
-            if (schemeField.type == 0) {
+            if (schemeField.type == TType.STOP) {
                iprot.readStructEnd();
                if (!struct.isSetTraceId()) {
                   throw new TProtocolException("Required field 'traceId' was not found in serialized data! Struct: " + this.toString());
@@ -1931,7 +1933,7 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
             String _val15;
             switch(schemeField.id) {
             case 1:
-               if (schemeField.type == 11) {
+               if (schemeField.type == TType.STRING) {
                   struct.name = iprot.readString();
                   struct.setNameIsSet(true);
                } else {
@@ -1939,7 +1941,7 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
                }
                break;
             case 2:
-               if (schemeField.type == 11) {
+               if (schemeField.type == TType.STRING) {
                   struct.serviceName = iprot.readString();
                   struct.setServiceNameIsSet(true);
                } else {
@@ -1947,7 +1949,7 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
                }
                break;
             case 3:
-               if (schemeField.type == 11) {
+               if (schemeField.type == TType.STRING) {
                   struct.hostIp = iprot.readString();
                   struct.setHostIpIsSet(true);
                } else {
@@ -1955,7 +1957,7 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
                }
                break;
             case 4:
-               if (schemeField.type == 8) {
+               if (schemeField.type == TType.I32) {
                   struct.spanType = SpanType.findByValue(iprot.readI32());
                   struct.setSpanTypeIsSet(true);
                } else {
@@ -1963,7 +1965,7 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
                }
                break;
             case 5:
-               if (schemeField.type == 10) {
+               if (schemeField.type == TType.I64) {
                   struct.traceId = iprot.readI64();
                   struct.setTraceIdIsSet(true);
                } else {
@@ -1971,7 +1973,7 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
                }
                break;
             case 6:
-               if (schemeField.type == 10) {
+               if (schemeField.type == TType.I64) {
                   struct.spanId = iprot.readI64();
                   struct.setSpanIdIsSet(true);
                } else {
@@ -1979,7 +1981,7 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
                }
                break;
             case 7:
-               if (schemeField.type == 10) {
+               if (schemeField.type == TType.I64) {
                   struct.parentId = iprot.readI64();
                   struct.setParentIdIsSet(true);
                } else {
@@ -1987,7 +1989,7 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
                }
                break;
             case 8:
-               if (schemeField.type == 10) {
+               if (schemeField.type == TType.I64) {
                   struct.startTime = iprot.readI64();
                   struct.setStartTimeIsSet(true);
                } else {
@@ -1995,7 +1997,7 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
                }
                break;
             case 9:
-               if (schemeField.type == 10) {
+               if (schemeField.type == TType.I64) {
                   struct.stopTime = iprot.readI64();
                   struct.setStopTimeIsSet(true);
                } else {
@@ -2003,7 +2005,7 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
                }
                break;
             case 10:
-               if (schemeField.type == 15) {
+               if (schemeField.type == TType.LIST) {
                   _list10 = iprot.readListBegin();
                   struct.logEvents = new ArrayList(_list10.size);
 
@@ -2020,7 +2022,7 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
                }
                break;
             case 11:
-               if (schemeField.type == 2) {
+               if (schemeField.type == TType.BOOL) {
                   struct.unfinished = iprot.readBool();
                   struct.setUnfinishedIsSet(true);
                } else {
@@ -2028,7 +2030,7 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
                }
                break;
             case 12:
-               if (schemeField.type == 10) {
+               if (schemeField.type == TType.I64) {
                   struct.threadId = iprot.readI64();
                   struct.setThreadIdIsSet(true);
                } else {
@@ -2036,7 +2038,7 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
                }
                break;
             case 13:
-               if (schemeField.type == 10) {
+               if (schemeField.type == TType.I64) {
                   struct.sequenceNo = iprot.readI64();
                   struct.setSequenceNoIsSet(true);
                } else {
@@ -2044,7 +2046,7 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
                }
                break;
             case 14:
-               if (schemeField.type == 11) {
+               if (schemeField.type == TType.STRING) {
                   struct.route = iprot.readString();
                   struct.setRouteIsSet(true);
                } else {
@@ -2052,7 +2054,7 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
                }
                break;
             case 15:
-               if (schemeField.type == 13) {
+               if (schemeField.type == TType.MAP) {
                   _map13 = iprot.readMapBegin();
                   struct.attributes = new HashMap(2 * _map13.size);
 
@@ -2069,7 +2071,7 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
                }
                break;
             case 16:
-               if (schemeField.type == 11) {
+               if (schemeField.type == TType.STRING) {
                   struct.appId = iprot.readString();
                   struct.setAppIdIsSet(true);
                } else {
@@ -2077,7 +2079,7 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
                }
                break;
             case 17:
-               if (schemeField.type == 11) {
+               if (schemeField.type == TType.STRING) {
                   struct.hostName = iprot.readString();
                   struct.setHostNameIsSet(true);
                } else {
@@ -2085,7 +2087,7 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
                }
                break;
             case 18:
-               if (schemeField.type == 10) {
+               if (schemeField.type == TType.I64) {
                   struct.processId = iprot.readI64();
                   struct.setProcessIdIsSet(true);
                } else {
@@ -2144,7 +2146,7 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
          oprot.writeFieldEnd();
          if (struct.logEvents != null) {
             oprot.writeFieldBegin(Span.LOG_EVENTS_FIELD_DESC);
-            oprot.writeListBegin(new TList((byte)12, struct.logEvents.size()));
+            oprot.writeListBegin(new TList(TType.STRUCT, struct.logEvents.size()));
             Iterator logEventIterator = struct.logEvents.iterator();
 
             while(logEventIterator.hasNext()) {
@@ -2176,13 +2178,13 @@ public class Span implements TBase<Span, Span._Fields>, Serializable, Cloneable,
 
          if (struct.attributes != null && struct.isSetAttributes()) {
             oprot.writeFieldBegin(Span.ATTRIBUTES_FIELD_DESC);
-            oprot.writeMapBegin(new TMap((byte)11, (byte)11, struct.attributes.size()));
+            oprot.writeMapBegin(new TMap(TType.STRING, TType.STRING, struct.attributes.size()));
             Iterator attributeIterator = struct.attributes.entrySet().iterator();
 
             while(attributeIterator.hasNext()) {
                Entry<String, String> _iter18 = (Entry)attributeIterator.next();
-               oprot.writeString((String)_iter18.getKey());
-               oprot.writeString((String)_iter18.getValue());
+               oprot.writeString(_iter18.getKey());
+               oprot.writeString(_iter18.getValue());
             }
 
             oprot.writeMapEnd();
